@@ -66,7 +66,7 @@ public class AppClient extends Application {
 
         //广告数据的
         final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(AppClient.this).build();
-        referrerClient.startConnection(new InstallReferrerCallback(AppClient.this, this));
+        referrerClient.startConnection(new InstallReferrerCallback(AppClient.this, referrerClient));
 
         //engagelab
         MTCorePrivatesApi.configDebugMode(AppClient.this, false);

@@ -1,0 +1,12 @@
+package core;
+
+import com.melnovio.client.MainActivity;
+
+//网页的 "jsBridge" 对象
+public class JsBridge {
+    private final MainActivity activity;
+
+    public JsBridge(MainActivity activity) {
+        this.activity = activity;
+    }
+}

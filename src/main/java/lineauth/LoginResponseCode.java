@@ -1,0 +1,7 @@
+package lineauth;
+
+public enum LoginResponseCode {
+    SUCCESS,
+    CANCEL,
+    INTERNAL_ERROR
+}
