@@ -1,7 +1,7 @@
 package core;
 
+import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,12 +16,13 @@ public class WebViewClientImpl extends WebViewClient {
 
     //http(s) 留在 WebView，其他协议交给外部应用
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        String scheme = request.getUrl().getScheme();
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
             return false;
         }
-        WebDownloadListener.openOutside(activity, request.getUrl());
+        WebDownloadListener.openOutside(activity, uri);
         return true;
     }
 
