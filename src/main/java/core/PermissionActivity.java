@@ -35,7 +35,7 @@ public abstract class PermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+        for (int i = 0; i < grantResults.length; i++) {
             onPermissionResult(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }
     }

@@ -44,7 +44,6 @@ public class AppStart {
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println("dialog: " + (dialog == null ? "none" : shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage()
-                + " / " + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText()
-                + (dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE ? " / " + dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText() : "")));
+                + (shadowOf(dialog).isCancelable() ? " / Update, Cancel" : " / Update (forced)")));
     }
 }

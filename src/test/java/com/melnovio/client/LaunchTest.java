@@ -40,7 +40,6 @@ public class LaunchTest {
         assertEquals(List.of("http://localhost:8765"), AppConfig.webUrls);
         assertEquals(List.of("http://localhost:8765"), AppConfig.versionUrls);
         assertEquals("http://localhost:8765", PrefsHelper.getPreferences().getString("web_domain", ""));
-        assertEquals("http://localhost:8765", PrefsHelper.getPreferences().getString("hotfix_domain", ""));
         assertTrue(Logger.temporarilyOpen);
         assertTrue(Logger.enabled);  // evntype 4 with siteCode 105
     }

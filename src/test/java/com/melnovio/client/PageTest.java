@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -99,8 +98,7 @@ public class PageTest {
         web.setCanGoBack(true);
         activity.onBackPressed();
         assertEquals(1, web.getGoBackInvocations());
-        WebChromeClient chrome = web.getWebChromeClient();
-        chrome.onCloseWindow(openPopUp());
+        web.getWebChromeClient().onCloseWindow(openPopUp());
         assertEquals(children, activity.rootLayout.getChildCount());
     }
 
