@@ -375,13 +375,14 @@ public class MainActivity extends PermissionActivity {
         String titleStr = appName + "_" + lang + "_" + "speed" + "_" + "versionName" + ".apk";
 
         if (!TextUtils.isEmpty(downloadUrl)) {
+            if (downloadTask != null && downloadTask.receiver != null) unregisterReceiver(downloadTask.receiver);
             this.downloadTask = new DownloadTask();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setNotificationVisibility(0);
             request.setVisibleInDownloadsUi(true);
             request.setTitle(titleStr);
             request.setDescription(downloadDescription);
-            File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "titleStr");
+            File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), titleStr);
             request.setDestinationUri(Uri.fromFile(file));
             file.getAbsolutePath();
             downloadTask.downloadManager = (DownloadManager) getSystemService("download");

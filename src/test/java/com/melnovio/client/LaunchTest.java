@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,8 +39,15 @@ public class LaunchTest {
         Site.settle();
         AppConfig.webUrls.clear();
         AppConfig.versionUrls.clear();
+        ComponentName store = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        ShadowPackageManager packages = shadowOf(AppClient.appContext.getPackageManager());
+        packages.addServiceIfNotPresent(store);
+        packages.addIntentFilterForService(store, new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        packages.getInternalMutablePackageInfo(store.getPackageName()).versionCode = 80837300;
         ((AppClient) AppClient.appContext).onCreate();
         Site.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf((Application) AppClient.appContext).getUnboundServiceConnections().size());
         assertEquals(List.of("http://localhost:8765"), AppConfig.webUrls);
         assertEquals(List.of("http://localhost:8765"), AppConfig.versionUrls);
         assertEquals("http://localhost:8765", PrefsHelper.getPreferences().getString("web_domain", ""));
