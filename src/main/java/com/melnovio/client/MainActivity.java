@@ -24,8 +24,6 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.w_2;
-
 import util.StringUtils;
 
 import com.adjust.sdk.Adjust;
@@ -62,6 +60,7 @@ import core.WebChromeClientImpl;
 import core.JsBridge;
 import core.PluginRegistry;
 import core.DownloadTask;
+import core.DownloadReceiver;
 
 import lineauth.LoginResponseCode;
 
@@ -389,7 +388,7 @@ public class MainActivity extends PermissionActivity {
             downloadTask.downloadId = downloadTask.downloadManager.enqueue(request);
             // 监听下载完成
             IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-            downloadTask.receiver = new w_2(3, downloadTask);
+            downloadTask.receiver = new DownloadReceiver(3, downloadTask);
             registerReceiver(downloadTask.receiver, filter);
         }
 
@@ -533,7 +532,7 @@ public class MainActivity extends PermissionActivity {
         AdjustBridge.unregister();
         super.onDestroy();
         if (downloadTask != null) {
-            w_2 receiver = downloadTask.receiver;
+            DownloadReceiver receiver = downloadTask.receiver;
             if (receiver != null) {
                 unregisterReceiver(receiver);
             }

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package core;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -6,13 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import core.DownloadTask;
-
 //下载完成：只处理自己的下载，打开安装器
-public class w_2 extends BroadcastReceiver {
+public class DownloadReceiver extends BroadcastReceiver {
     private final DownloadTask task;
 
-    public w_2(int type, DownloadTask task) {
+    public DownloadReceiver(int type, DownloadTask task) {
         this.task = task;
     }
 
