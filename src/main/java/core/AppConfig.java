@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 //应用配置：设置在清单的 meta-data 中，域名由 DomainManager 在后台线程填入
 public class AppConfig {
-    public static final List webUrls = new CopyOnWriteArrayList();
-    public static final List versionUrls = new CopyOnWriteArrayList();
+    public static final List<String> webUrls = new CopyOnWriteArrayList<>();
+    public static final List<String> versionUrls = new CopyOnWriteArrayList<>();
     public static String baseUrl = "";
 
     public static String getString(Context context, String key) {

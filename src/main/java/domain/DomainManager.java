@@ -46,8 +46,8 @@ public class DomainManager implements Runnable {
     @Override
     public void run() {
         OkHttpClient client = new OkHttpClient();
-        List web = answering(client, webDomains, "web_domain");
-        List hotfix = answering(client, hotfixDomains, "hotfix_domain");
+        List<String> web = answering(client, webDomains, "web_domain");
+        List<String> hotfix = answering(client, hotfixDomains, "hotfix_domain");
         AppConfig.versionUrls.addAll(hotfix);
         AppConfig.webUrls.addAll(web);
     }

@@ -112,8 +112,7 @@ public class AppClient extends Application {
                 Logger.enabled = true;
             }
             //上面为自动控制开关，开启log，
-           boolean ccs = PrefsHelper.getPreferences().getBoolean("temporarily_open", false);
-            Logger.temporarilyOpen = ccs;
+            Logger.temporarilyOpen = PrefsHelper.getPreferences().getBoolean("temporarily_open", false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -143,9 +143,9 @@ public class MainActivity extends PermissionActivity {
         webSettings.setSupportZoom(false);
         try {
             //通过反射关闭file URL页面的跨源访问权限
-            Method method = webSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", new Class[]{boolean.class});
+            Method method = webSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
             if (method != null) {
-                method.invoke(webSettings, new Object[]{false});
+                method.invoke(webSettings, false);
             }
         } catch (IllegalArgumentException e2) {
             e2.printStackTrace();
@@ -170,7 +170,6 @@ public class MainActivity extends PermissionActivity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setSupportMultipleWindows(true);
         //开始加载网络
-        System.currentTimeMillis();
         loadHomePage();
     }
 
@@ -179,7 +178,7 @@ public class MainActivity extends PermissionActivity {
         Logger.e("ENGAGELAB", "ID = " + MTCorePrivatesApi.getRegistrationId(AppClient.appContext));
         if (!AppConfig.webUrls.isEmpty()) {
             //固定baseurl
-            AppConfig.baseUrl = (String) AppConfig.webUrls.get(DEFAULT_STATE);
+            AppConfig.baseUrl = AppConfig.webUrls.get(DEFAULT_STATE);
             pageUrl = AppConfig.baseUrl;
 
             //获得简单参数
@@ -334,7 +333,7 @@ public class MainActivity extends PermissionActivity {
     public final void checkAppVersion() {
         String checkUrl = null;
         if (!AppConfig.versionUrls.isEmpty()) {
-            checkUrl = (String) AppConfig.versionUrls.get(0) + "/speedpackage/version.json";
+            checkUrl = AppConfig.versionUrls.get(0) + "/speedpackage/version.json";
         }
         if (!StringUtils.isValidUrl(checkUrl)) {
             return;
@@ -383,7 +382,6 @@ public class MainActivity extends PermissionActivity {
             request.setDescription(downloadDescription);
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), titleStr);
             request.setDestinationUri(Uri.fromFile(file));
-            file.getAbsolutePath();
             downloadTask.downloadManager = (DownloadManager) getSystemService("download");
             downloadTask.downloadId = downloadTask.downloadManager.enqueue(request);
             // 监听下载完成
@@ -426,7 +424,6 @@ public class MainActivity extends PermissionActivity {
             try {
                 if (task.isSuccessful()) {
                     GoogleSignInAccount account = task.getResult(ApiException.class);
-                    account.getEmail();
                     String token = account.getIdToken();
                     Log.e("MainActivity", "handleGoogleSignInResult: " + (token != null));
                     runOnUiThread(new GoogleLoginRunnable(this,token,0));
@@ -442,7 +439,7 @@ public class MainActivity extends PermissionActivity {
                 LineApiError error = new LineApiError(-1, "Callback intent is null");
                 result = LineLoginResult.a(LoginResponseCode.INTERNAL_ERROR, error);
             } else {
-                result = (LineLoginResult) data.getParcelableExtra("authentication_result");
+                result = data.getParcelableExtra("authentication_result");
                 if (result == null) {
                     LineApiError error = new LineApiError(-1, "Authentication result is not found.");
                     result = LineLoginResult.a(LoginResponseCode.INTERNAL_ERROR, error);
@@ -478,11 +475,11 @@ public class MainActivity extends PermissionActivity {
             //其他Activity返回
             ActivityResultRegistry registry = PluginRegistry.resultRegistry;
             if (registry != null) {
-                ActivityResultListener listener = (ActivityResultListener) registry.listeners.get(requestCode);
+                ActivityResultListener listener = registry.listeners.get(requestCode);
                 if (listener == null) {
                     ActivityResultListener staticListener;
                     synchronized (ActivityResultRegistry.lock) {
-                        staticListener = (ActivityResultListener) ActivityResultRegistry.staticListeners.get(requestCode);
+                        staticListener = ActivityResultRegistry.staticListeners.get(requestCode);
                     }
                     if (staticListener != null) {
                         staticListener.onResult(resultCode, data);
