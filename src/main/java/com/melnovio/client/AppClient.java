@@ -78,13 +78,13 @@ public class AppClient extends Application {
 
         SettingsManager.getInstance();
         //将预连的域名设置回来
-        DomainManager rs = new DomainManager();
+        DomainManager cachedDomains = new DomainManager();
         String web_d = PrefsHelper.getPreferences().getString("web_domain", "");
         if (!TextUtils.isEmpty(web_d)) {
             String[] split = web_d.split("#@#");
             for (String s : split) {
                 if (!TextUtils.isEmpty(s)) {
-                    rs.addWebDomain(s);
+                    cachedDomains.addWebDomain(s);
                 }
             }
         }
@@ -93,12 +93,12 @@ public class AppClient extends Application {
             String[] split = hot_d.split("#@#");
             for (String s : split) {
                 if (!TextUtils.isEmpty(s)) {
-                    rs.addHotfixDomain(s);
+                    cachedDomains.addHotfixDomain(s);
                 }
             }
         }
-        DomainManager rs2 = new DomainManager();
-        rs2.start();
+        DomainManager domainManager = new DomainManager();
+        domainManager.start();
         try {
             int evntype = AppConfig.getInt(appContext, "evntype");
             String siteCode = AppConfig.getString(appContext, "siteCode").replace("s", "");

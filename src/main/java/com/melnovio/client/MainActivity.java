@@ -147,14 +147,14 @@ public class MainActivity extends PermissionActivity {
             if (method != null) {
                 method.invoke(webSettings, false);
             }
-        } catch (IllegalArgumentException e2) {
-            e2.printStackTrace();
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
-        } catch (IllegalAccessException e22) {
-            e22.printStackTrace();
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
         // 设置下载监听
         webView.setDownloadListener(new WebDownloadListener(this, DEFAULT_STATE));
@@ -184,7 +184,7 @@ public class MainActivity extends PermissionActivity {
             //获得简单参数
             int cid = AppConfig.getInt(AppClient.appContext, "cid");
             String versionCode = AppConfig.getString(AppClient.appContext, "versionCode");
-            String replace = AppConfig.getString(AppClient.appContext, "siteCode").replace("s", "");
+            String siteCode = AppConfig.getString(AppClient.appContext, "siteCode").replace("s", "");
             String language = AppConfig.getString(AppClient.appContext, "language");
 
             //解析adjust事件参数信息
@@ -218,16 +218,16 @@ public class MainActivity extends PermissionActivity {
             }
 
             //获取缓存数据
-            String adjust_adid2 = PrefsHelper.getPreferences().getString("adjustId", "");
+            String savedAdid = PrefsHelper.getPreferences().getString("adjustId", "");
 
             //拼接网址
             pageUrl = pageUrl + "/?cid=" + cid + "&versionCode="
-                    + versionCode + "&siteCode=" + replace + "&language=" + language + "&source=" + "speed_app";
+                    + versionCode + "&siteCode=" + siteCode + "&language=" + language + "&source=" + "speed_app";
 
             //fb_pixel_id
             if (!TextUtils.isEmpty(fb_pixelId)) {
-                String replace1 = fb_pixelId.replace("\"", "");
-                pageUrl = pageUrl + "&pixel_id=" + replace1;
+                String pixelId = fb_pixelId.replace("\"", "");
+                pageUrl = pageUrl + "&pixel_id=" + pixelId;
             }
 
             //fb_token
@@ -245,8 +245,8 @@ public class MainActivity extends PermissionActivity {
             //adjust_adid
             if (adid != null && !adid.isEmpty()) {
                 pageUrl = pageUrl + "&fixed.adjust_adid=" + adid;
-            } else if (!"".equals(adjust_adid2)) {
-                pageUrl = pageUrl + "&fixed.adjust_adid=" + adjust_adid2;
+            } else if (!"".equals(savedAdid)) {
+                pageUrl = pageUrl + "&fixed.adjust_adid=" + savedAdid;
             }
 
             //adjust事件参数
@@ -447,8 +447,8 @@ public class MainActivity extends PermissionActivity {
             }
             switch (result.a.ordinal()) {
                 case 0: {
-                    String acesstoken = "" + result.d.a;
-                    String payload = "javascript:window.SpeedPackageThirdLoginCallback({type:6,payload:{access_token:'" + acesstoken + "'}})";
+                    String accessToken = "" + result.d.a;
+                    String payload = "javascript:window.SpeedPackageThirdLoginCallback({type:6,payload:{access_token:'" + accessToken + "'}})";
                     webView.evaluateJavascript(payload, new JsResultCallback(1));
                     break;
                 }
