@@ -178,7 +178,7 @@ public class MainActivity extends PermissionActivity {
         Logger.e("ENGAGELAB", "ID = " + MTCorePrivatesApi.getRegistrationId(AppClient.appContext));
         if (!AppConfig.webUrls.isEmpty()) {
             //固定baseurl
-            AppConfig.baseUrl = AppConfig.webUrls.get(DEFAULT_STATE);
+            AppConfig.baseUrl = AppConfig.webUrls.get(0);
             pageUrl = AppConfig.baseUrl;
 
             //获得简单参数
@@ -376,16 +376,16 @@ public class MainActivity extends PermissionActivity {
             if (downloadTask != null && downloadTask.receiver != null) unregisterReceiver(downloadTask.receiver);
             this.downloadTask = new DownloadTask();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setNotificationVisibility(0);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setVisibleInDownloadsUi(true);
             request.setTitle(titleStr);
             request.setDescription(downloadDescription);
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), titleStr);
             request.setDestinationUri(Uri.fromFile(file));
-            downloadTask.downloadManager = (DownloadManager) getSystemService("download");
+            downloadTask.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             downloadTask.downloadId = downloadTask.downloadManager.enqueue(request);
             // 监听下载完成
-            IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+            IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             downloadTask.receiver = new DownloadReceiver(3, downloadTask);
             registerReceiver(downloadTask.receiver, filter);
         }
@@ -567,7 +567,7 @@ public class MainActivity extends PermissionActivity {
         String[] set2 = version2.split("\\.");
         int length = Math.min(set1.length, set2.length);
         int diff = 0;
-        int i = DEFAULT_STATE;
+        int i = 0;
         while (i < length) {
             diff = Integer.parseInt(set1[i]) - Integer.parseInt(set2[i]);
             if (diff == 0) {
